@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
@@ -15,7 +16,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 /**
  * Opens an HPGL file and splits it into one command per list entry, each ending with its ";".
  */
-public class C_Execute extends F_Menue
+public class C_Execute extends JFrame
 {
 	long lstmod; //Variables for control
 	String dname;

@@ -138,8 +138,9 @@ public class C_Reader
             FileWriter writer = new FileWriter(filehpgl.getAbsoluteFile());
             BufferedWriter bw = new BufferedWriter(writer);
             bw.write("IN;");
-            // PU and PD hold the row where the current light or dark run ends. The counters are
-            // bumped before the state checks below, so the order of the ifs matters.
+            // PU holds the row where the next dark run starts and PD the row where the current
+            // dark run ends. The counters are bumped before the state checks below, so the order
+            // of the ifs matters.
             int PU = 0;
             int PD = 0;
             boolean laser = false;
@@ -161,7 +162,7 @@ public class C_Reader
             		{
             			laser = false;
             			bw.write("PD"+i*multi+","+PD*multi+";"); //Draw to end of laser on segment
-    					PU = e;
+    					PU = e + 1;
             		}
                 	// The pass with e == h reads the cell just past the picture and closes the
                 	// column; every branch here resets PU to 0.
@@ -190,7 +191,6 @@ public class C_Reader
                 	if(array[i][e] == 0 && laser == true && e == h)
                 	{
     	        		laser = false;
-        				PD = e;
         				bw.write("PD"+i*multi+","+PD*multi+";"); //Draw to last position in row
         				PU = 0;
                 	}

@@ -65,11 +65,11 @@ public class F_Program extends C_Execute {
 		// constructor shows nothing.
 		if (this.inrow.getSize() > 1) {
 			bar = new JProgressBar();
-			// input is static and shared by every instance, so it is emptied before this instance
-			// attaches its listener.
+			// input is static and shared by every instance, so it is emptied here, and its
+			// listener is attached once, so each answer wakes the sender once.
 			input.clear();
-			inputListener lis = new inputListener();
-			input.addListDataListener(lis);
+			if (input.getListDataListeners().length == 0)
+				input.addListDataListener(new inputListener());
 
 			final JFrame frmExecuteProject = new JFrame();
 			frmExecuteProject.setIconImage(Toolkit.getDefaultToolkit().getImage("icon.png"));
@@ -150,9 +150,9 @@ public class F_Program extends C_Execute {
 						progress.setSize(500, 100);
 						bar.setValue(0);
 						// currentrow is stored into the bar before it is incremented, so the last
-						// value set is size - 2. With 10 rows the bar reaches 8 on the ninth row,
+						// value set is size - 1. With 10 rows the bar reaches 9 on the tenth row,
 						// which is also when the Finished check fires.
-						bar.setMaximum(inrow.getSize() - 2);
+						bar.setMaximum(inrow.getSize() - 1);
 
 						progress.setTitle("Progress...");
 						progress.setResizable(false);
@@ -171,7 +171,7 @@ public class F_Program extends C_Execute {
 											active = false;
 											JOptionPane.showMessageDialog(null, "An error occured!\nPlease check the hardware and make sure the size of the picture isn't too large.", "Error", JOptionPane.ERROR_MESSAGE);
 										} else {
-											comConnection.sendString(inrow.elementAt(i));
+											F_Menue.comConnection.sendString(inrow.elementAt(i));
 										}
 										// The flag is set before waiting, so each row is held
 										// until something clears pause again.
@@ -194,7 +194,7 @@ public class F_Program extends C_Execute {
 										bar.setValue(currentrow++);
 										// Finishing ends the thread from within, so the for loop
 										// and the outer while loop do not run again.
-										if (currentrow == inrow.getSize() - 1) {
+										if (currentrow == inrow.getSize()) {
 											JOptionPane.showMessageDialog(getContentPane(), "Finished");
 											btnNewButton_1.setEnabled(true);
 											active = false;

@@ -1,0 +1,115 @@
+package my.bag;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Color;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Runs against the engraver's stand-in in stubs/, on a port of its own. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class EngraveTest {
+	static final String PORT = "/dev/ttyUSB42";
+	static JFrame main;
+	static Process engraver;
+	static List<String> received = new CopyOnWriteArrayList<String>();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		engraver = new ProcessBuilder("python3", User.repo("stubs/engraver").toString(), "--link", PORT, "--size", "1000").start();
+		BufferedReader out = new BufferedReader(new InputStreamReader(engraver.getInputStream()));
+		out.readLine();
+		new Thread(() -> out.lines().forEach(received::add)).start();
+		main = User.start();
+	}
+
+	@AfterClass
+	public static void stop() {
+		engraver.destroy();
+	}
+
+	static void connect() {
+		User.click(main, "Open new Connection");
+		JOptionPane choice = User.message("Choose a port:");
+		User.in(choice, JComboBox.class, c -> true).setSelectedItem(PORT);
+		User.click(choice, "OK");
+	}
+
+	static JLabel connection(String text) {
+		return User.in(main, JLabel.class, l -> text.equals(l.getText()));
+	}
+
+	@Test
+	public void a_withoutConnection() throws Exception {
+		JFrame project = ProjectTest.open("none.plt", "IN;PU0,0;IN;");
+		User.click(project, "Engrave Project");
+		User.answer("No connection available!", "OK");
+		project.dispose();
+		User.click(main, "Debug Console");
+		JFrame console = User.frame("Debug-Console");
+		User.in(console, JTextField.class, f -> true).setText("IN;");
+		User.click(console, "Send Command");
+		User.answer("No Connection!", "OK");
+		console.dispose();
+	}
+
+	@Test
+	public void b_engraveEveryRow() throws Exception {
+		JFrame project = ProjectTest.open("small.plt", "IN;SP1;\nPU0,0;PD100,100;PU200,0;\nPD200,200;IN;\n");
+		connect();
+		assertEquals(Color.green, connection("Connected").getForeground());
+		User.click(project, "Engrave Project");
+		User.answer("Finished", "OK");
+		assertEquals(List.of("IN;", "SP1;", "PU0,0;", "PD100,100;", "PU200,0;", "PD200,200;", "IN;"), received);
+		project.dispose();
+	}
+
+	@Test
+	public void c_debugConsole() throws Exception {
+		received.clear();
+		User.click(main, "Debug Console");
+		JFrame console = User.frame("Debug-Console");
+		JTextField field = User.in(console, JTextField.class, f -> true);
+		User.click(console, "Send Command");
+		field.setText("PU5,5;");
+		User.click(console, "Send Command");
+		User.waitFor(() -> !received.isEmpty());
+		assertEquals(List.of("PU5,5;"), received);
+		assertEquals("PU5,5;\n", User.in(console, JTextArea.class, t -> true).getText());
+		User.click(main, "Debug Console");
+		console.dispose();
+	}
+
+	@Test
+	public void d_errorAnswer() throws Exception {
+		JFrame project = ProjectTest.open("large.plt", "IN;PU0,0;PD5000,0;PU0,0;IN;");
+		User.click(project, "Engrave Project");
+		User.answer("An error occured!", "OK");
+		User.click(User.frame("Progress..."), "STOP");
+		User.answer("Stopped", "OK");
+		assertEquals("PD5000,0;", received.get(received.size() - 1));
+		project.dispose();
+	}
+
+	@Test
+	public void e_close() {
+		User.click(main, "Close Connection");
+		User.answer("Connection closed!", "OK");
+		assertEquals(Color.red, connection("Not connected").getForeground());
+	}
+}
