@@ -48,6 +48,7 @@ public class ConvertTest {
 		for (int x = 0; x < 3; x++)
 			for (int y = 0; y < 4; y++)
 				assertEquals(x + "," + y, (x == 0 && y % 3 == 0) || (x == 1 && y % 3 != 0) ? Color.black.getRGB() : Color.white.getRGB(), shown.getRGB(x, y));
+		Files.deleteIfExists(Paths.get("two.plt"));
 		User.answer("Would you like to save this as PLT-File?", "Yes");
 		User.choose(new File("two"));
 		assertEquals("IN;PU0,0;PD0,0;PU0,3;PD0,3;PU1,1;PD1,2;", User.text(Paths.get("two.plt")));

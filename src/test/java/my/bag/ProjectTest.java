@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,7 +51,8 @@ public class ProjectTest {
 		JList<?> list = User.in(project, JList.class, l -> true);
 		assertEquals(Arrays.asList("IN;", "PU0,0;", "SP1;", "PU10,20;", "PD300,450;"), Collections.list(((javax.swing.DefaultListModel<?>) list.getModel()).elements()));
 
-		JPanel preview = (JPanel) User.in(project, JInternalFrame.class, f -> true).getContentPane().getComponent(0);
+		Container inside = User.in(project, JInternalFrame.class, f -> true).getContentPane();
+		JPanel preview = User.in(inside, JPanel.class, p -> p.getParent() == inside && p.getWidth() > 0);
 		BufferedImage shown = new BufferedImage(preview.getWidth(), preview.getHeight(), BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> preview.paint(shown.getGraphics()));
 		// at the zoom of 15 the line runs from (0,1) to (20,30)

@@ -79,6 +79,7 @@ public class SharepointTest {
 		User.answer("Name: " + first, "OK");
 
 		Path download = Paths.get("download.plt");
+		Files.deleteIfExists(download);
 		User.click(sharepoint, "Download");
 		User.choose(download.toFile());
 		assertEquals("IN;SP1;PU0,0;PD10,10;IN;", User.text(download));
@@ -106,6 +107,7 @@ public class SharepointTest {
 		User.in(settings, JTextField.class, f -> "hpgl_projects".equals(f.getText()));
 		assertEquals("engraver", new String(User.in(settings, JPasswordField.class, f -> true).getPassword()));
 		host.setText("127.0.0.1");
+		Files.delete(Paths.get("settings.ini"));
 		User.click(settings, "Save");
 		User.answer("Successful!", "OK");
 		assertEquals(SETTINGS.replace("localhost", "127.0.0.1"), User.text(Paths.get("settings.ini")));

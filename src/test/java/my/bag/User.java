@@ -53,7 +53,11 @@ class User {
 				break;
 			}
 		}
-		fail("not seen in time");
+		StringBuilder showing = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				showing.append(w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle() : w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : w.getClass().getName()).append("; ");
+		fail("not seen in time; showing: " + showing);
 		return null;
 	}
 
@@ -119,11 +123,11 @@ class User {
 		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
 	}
 
-	/** Waits for the file and gives its text. */
+	/** Waits for the file to be written and gives its text. */
 	static String text(Path file) {
 		return waitFor(() -> {
 			try {
-				return Files.exists(file) ? Files.readString(file) : null;
+				return Files.exists(file) && Files.size(file) > 0 ? Files.readString(file) : null;
 			} catch (IOException e) {
 				return null;
 			}
