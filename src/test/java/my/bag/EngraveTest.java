@@ -3,8 +3,10 @@ package my.bag;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -14,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,6 +95,8 @@ public class EngraveTest {
 		assertEquals(List.of("PU5,5;"), received);
 		assertEquals("PU5,5;\n", User.in(console, JTextArea.class, t -> true).getText());
 		User.click(main, "Debug Console");
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(1, Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof F_Debug).count());
 		console.dispose();
 	}
 
