@@ -28,7 +28,6 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EngraveTest {
 	static final String PORT = "/dev/ttyUSB42";
-	static JFrame main;
 	static Process engraver;
 	static List<String> received = new CopyOnWriteArrayList<String>();
 
@@ -38,7 +37,7 @@ public class EngraveTest {
 		BufferedReader out = new BufferedReader(new InputStreamReader(engraver.getInputStream()));
 		out.readLine();
 		new Thread(() -> out.lines().forEach(received::add)).start();
-		main = User.start();
+		User.start();
 	}
 
 	@AfterClass
@@ -47,14 +46,14 @@ public class EngraveTest {
 	}
 
 	static void connect() {
-		User.click(main, "Open new Connection");
+		User.click(User.main, "Open new Connection");
 		JOptionPane choice = User.message("Choose a port:");
 		User.in(choice, JComboBox.class, c -> true).setSelectedItem(PORT);
 		User.click(choice, "OK");
 	}
 
 	static JLabel connection(String text) {
-		return User.in(main, JLabel.class, l -> text.equals(l.getText()));
+		return User.in(User.main, JLabel.class, l -> text.equals(l.getText()));
 	}
 
 	@Test
@@ -63,7 +62,7 @@ public class EngraveTest {
 		User.click(project, "Engrave Project");
 		User.answer("No connection available!", "OK");
 		project.dispose();
-		User.click(main, "Debug Console");
+		User.click(User.main, "Debug Console");
 		JFrame console = User.frame("Debug-Console");
 		User.in(console, JTextField.class, f -> true).setText("IN;");
 		User.click(console, "Send Command");
@@ -85,7 +84,7 @@ public class EngraveTest {
 	@Test
 	public void c_debugConsole() throws Exception {
 		received.clear();
-		User.click(main, "Debug Console");
+		User.click(User.main, "Debug Console");
 		JFrame console = User.frame("Debug-Console");
 		JTextField field = User.in(console, JTextField.class, f -> true);
 		User.click(console, "Send Command");
@@ -94,7 +93,7 @@ public class EngraveTest {
 		User.waitFor(() -> !received.isEmpty());
 		assertEquals(List.of("PU5,5;"), received);
 		assertEquals("PU5,5;\n", User.in(console, JTextArea.class, t -> true).getText());
-		User.click(main, "Debug Console");
+		User.click(User.main, "Debug Console");
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(1, Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof F_Debug).count());
 		console.dispose();
@@ -113,7 +112,7 @@ public class EngraveTest {
 
 	@Test
 	public void e_close() {
-		User.click(main, "Close Connection");
+		User.click(User.main, "Close Connection");
 		User.answer("Connection closed!", "OK");
 		assertEquals(Color.red, connection("Not connected").getForeground());
 	}

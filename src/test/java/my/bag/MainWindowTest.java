@@ -18,27 +18,26 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MainWindowTest {
-	static JFrame main;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		main = User.start();
+		User.start();
 	}
 
 	@Test
 	public void showsMenusAndState() {
-		assertEquals(Toolkit.getDefaultToolkit().getScreenSize(), main.getSize());
+		assertEquals(Toolkit.getDefaultToolkit().getScreenSize(), User.main.getSize());
 		for (String menu : new String[] { "File", "Sharepoint", "Connection", "?" })
-			User.in(main, JMenu.class, m -> menu.equals(m.getText()));
-		JLabel connection = User.in(main, JLabel.class, l -> "Not connected".equals(l.getText()));
+			User.in(User.main, JMenu.class, m -> menu.equals(m.getText()));
+		JLabel connection = User.in(User.main, JLabel.class, l -> "Not connected".equals(l.getText()));
 		assertEquals(Color.red, connection.getForeground());
-		User.in(main, JLabel.class, l -> "Version: 1.0.1".equals(l.getText()));
+		User.in(User.main, JLabel.class, l -> "Version: 1.0.1".equals(l.getText()));
 	}
 
 	@Test
 	public void infoShowsVersionAndOpensHomepage() throws Exception {
 		Path calls = User.calls("cmd.exe");
-		User.click(main, "Info");
+		User.click(User.main, "Info");
 		JFrame info = User.frame("Info");
 		User.in(info, JLabel.class, l -> "Version: 1.0.1".equals(l.getText()));
 		JLabel link = User.in(info, JLabel.class, l -> "http://projects.example".equals(l.getText()));
@@ -54,7 +53,7 @@ public class MainWindowTest {
 		Files.writeString(Paths.get("share/applications/browser.desktop"), "[Desktop Entry]\nType=Application\nName=Browser\nExec=browser %u\nMimeType=text/html;\n");
 		Files.createDirectories(Paths.get("config"));
 		Files.writeString(Paths.get("config/mimeapps.list"), "[Default Applications]\ntext/html=browser.desktop\n");
-		User.click(main, "Help");
+		User.click(User.main, "Help");
 		assertEquals("browser " + Paths.get("help.html").toAbsolutePath() + "\n", User.text(calls));
 	}
 
@@ -73,7 +72,7 @@ public class MainWindowTest {
 			}
 		});
 		try {
-			User.click(main, "Exit");
+			User.click(User.main, "Exit");
 			assertTrue(User.waitFor(() -> status[0] == 0));
 		} finally {
 			System.setSecurityManager(null);

@@ -25,15 +25,14 @@ import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PaintTest {
-	static JFrame main;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		main = User.start();
+		User.start();
 	}
 
 	static JFrame editor() {
-		User.click(main, "Create HPGL-File");
+		User.click(User.main, "Create HPGL-File");
 		return User.frame("untitled.plt");
 	}
 

@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -25,11 +26,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ProjectTest {
-	static JFrame main;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		main = User.start();
+		User.start();
 	}
 
 	/** Opens the file through File > Open HPGL/PLT... and gives the "Execute Project" window. */
@@ -49,7 +49,7 @@ public class ProjectTest {
 		User.in(project, JLabel.class, l -> "5".equals(l.getText()));
 		User.in(project, JLabel.class, l -> "41 Bytes".equals(l.getText()));
 		JList<?> list = User.in(project, JList.class, l -> true);
-		assertEquals(Arrays.asList("IN;", "PU0,0;", "SP1;", "PU10,20;", "PD300,450;"), Collections.list(((javax.swing.DefaultListModel<?>) list.getModel()).elements()));
+		assertEquals(Arrays.asList("IN;", "PU0,0;", "SP1;", "PU10,20;", "PD300,450;"), Collections.list(((DefaultListModel<?>) list.getModel()).elements()));
 
 		Container inside = User.in(project, JInternalFrame.class, f -> true).getContentPane();
 		JPanel preview = User.in(inside, JPanel.class, p -> p.getParent() == inside && p.getWidth() > 0);
@@ -67,12 +67,12 @@ public class ProjectTest {
 	@Test
 	public void abortReadsNothing() throws Exception {
 		Files.writeString(Paths.get("aborted.plt"), "IN;PU0,0;PD5,5;IN;");
-		User.click(main, "Open HPGL/PLT...");
+		User.click(User.main, "Open HPGL/PLT...");
 		User.choose(new File("aborted.plt"));
 		User.answer("Should the following file be read?", "Abort");
 		User.answer("Reading of file aborted", "OK");
 		Thread.sleep(500);
 		for (Window w : Window.getWindows())
-			assertTrue(!w.isShowing() || !"Execute Project".equals(((JFrame) w).getTitle()));
+			assertTrue(!w.isShowing() || !(w instanceof JFrame) || !"Execute Project".equals(((JFrame) w).getTitle()));
 	}
 }

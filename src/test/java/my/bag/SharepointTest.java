@@ -7,7 +7,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import javax.swing.DefaultComboBoxModel;
@@ -46,10 +48,13 @@ public class SharepointTest {
 	}
 
 	static int rows(String name) throws Exception {
-		ResultSet rs = DriverManager.getConnection("jdbc:mysql://localhost:3306/hpgl_projects", "laser", "engraver")
-				.createStatement().executeQuery("SELECT COUNT(*) FROM projects WHERE name='" + name + "'");
-		rs.next();
-		return rs.getInt(1);
+		try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/hpgl_projects", "laser", "engraver")) {
+			PreparedStatement count = db.prepareStatement("SELECT COUNT(*) FROM projects WHERE name=?");
+			count.setString(1, name);
+			ResultSet rs = count.executeQuery();
+			rs.next();
+			return rs.getInt(1);
+		}
 	}
 
 	@Test
