@@ -6,10 +6,13 @@ import javax.swing.event.ListDataListener;
 class inputListener implements ListDataListener {
 public void contentsChanged(ListDataEvent ev){}
 /**
- * Adding any entry clears F_Program.pause and wakes one thread waiting on send.
+ * Adding any entry clears F_Program.pause and wakes one thread waiting on send, once there is a
+ * sender.
  */
 public void intervalAdded(ListDataEvent ev){
 	F_Program.pause = false;
+	if (F_Program.send == null)
+		return;
 	synchronized (F_Program.send) {
 		F_Program.send.notify();
 	}

@@ -30,6 +30,7 @@ public class EngraveTest {
 	static final String PORT = "/dev/ttyUSB42";
 	static Process engraver;
 	static List<String> received = new CopyOnWriteArrayList<String>();
+	static JFrame project;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -71,26 +72,17 @@ public class EngraveTest {
 	}
 
 	@Test
-	public void b_engraveEveryRow() throws Exception {
-		JFrame project = ProjectTest.open("small.plt", "IN;SP1;\nPU0,0;PD100,100;PU200,0;\nPD200,200;IN;\n");
+	public void b_debugConsole() throws Exception {
+		project = ProjectTest.open("small.plt", "IN;SP1;\nPU0,0;PD100,100;PU200,0;\nPD200,200;IN;\n");
 		connect();
 		assertEquals(Color.green, connection("Connected").getForeground());
-		User.click(project, "Engrave Project");
-		User.answer("Finished", "OK");
-		assertEquals(List.of("IN;", "SP1;", "PU0,0;", "PD100,100;", "PU200,0;", "PD200,200;", "IN;"), received);
-		project.dispose();
-	}
-
-	@Test
-	public void c_debugConsole() throws Exception {
-		received.clear();
 		User.click(User.main, "Debug Console");
 		JFrame console = User.frame("Debug-Console");
 		JTextField field = User.in(console, JTextField.class, f -> true);
 		User.click(console, "Send Command");
 		field.setText("PU5,5;");
 		User.click(console, "Send Command");
-		User.waitFor(() -> !received.isEmpty());
+		User.waitFor(() -> "OK".equals(C_Connection.getMessage()));
 		assertEquals(List.of("PU5,5;"), received);
 		assertEquals("PU5,5;\n", User.in(console, JTextArea.class, t -> true).getText());
 		User.click(User.main, "Debug Console");
@@ -99,9 +91,19 @@ public class EngraveTest {
 		console.dispose();
 	}
 
+	/** Engraves the project of the console's test, whose answer came before this JVM's first Engrave. */
+	@Test
+	public void c_engraveEveryRow() throws Exception {
+		received.clear();
+		User.click(project, "Engrave Project");
+		User.answer("Finished", "OK");
+		assertEquals(List.of("IN;", "SP1;", "PU0,0;", "PD100,100;", "PU200,0;", "PD200,200;", "IN;"), received);
+		project.dispose();
+	}
+
 	@Test
 	public void d_errorAnswer() throws Exception {
-		JFrame project = ProjectTest.open("large.plt", "IN;PU0,0;PD5000,0;PU0,0;IN;");
+		project = ProjectTest.open("large.plt", "IN;PU0,0;PD5000,0;PU0,0;IN;");
 		User.click(project, "Engrave Project");
 		User.answer("An error occured!", "OK");
 		User.click(User.frame("Progress..."), "STOP");
