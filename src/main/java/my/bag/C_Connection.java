@@ -102,7 +102,8 @@ public class C_Connection
 	}
 	
 	/**
-	 * Gives "ON" until the first pair arrives, then the latest pair.
+	 * Gives "ON" until the first pair arrives, and again from the start of each engraving, then the
+	 * latest pair.
 	 */
 	public static String getMessage() //Returns message
 	{

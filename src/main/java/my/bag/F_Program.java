@@ -140,6 +140,8 @@ public class F_Program extends C_Execute {
 					} else {
 						active = true;
 						currentrow = 0;
+						// An answer of an earlier run, such as its "ER", must not stop this one.
+						C_Connection.message = "ON";
 						s = 2;
 
 						max = inrow.getSize();

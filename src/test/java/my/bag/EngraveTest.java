@@ -110,6 +110,12 @@ public class EngraveTest {
 		User.answer("Stopped", "OK");
 		assertEquals("PD5000,0;", received.get(received.size() - 1));
 		project.dispose();
+		received.clear();
+		project = ProjectTest.open("fits.plt", "IN;PU0,0;PD900,900;IN;");
+		User.click(project, "Engrave Project");
+		User.answer("Finished", "OK");
+		assertEquals(List.of("IN;", "PU0,0;", "PD900,900;", "IN;"), received);
+		project.dispose();
 	}
 
 	@Test
