@@ -96,6 +96,8 @@ public class C_Connection
 				catch (SerialPortException ex)
 				{
 					System.out.println(ex);
+					con = false;
+					F_Menue.setDisConnected();
 				}
 			}
 		}

@@ -112,9 +112,10 @@ public class F_Program extends C_Execute {
 			btnNewButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					try {
-						// Any failure to start the editor is swallowed and nothing is reported.
-						Runtime.getRuntime().exec("notepad.exe " + getOpenFile());
+						// The path is one argument, spaces and all.
+						Runtime.getRuntime().exec(new String[] { "notepad.exe", getOpenFile() });
 					} catch (Exception e) {
+						JOptionPane.showMessageDialog(null, "Unable to open Editor!", "Error", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			});
@@ -123,10 +124,10 @@ public class F_Program extends C_Execute {
 			stop.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					btnNewButton_1.setEnabled(true);
-					// active is cleared before the thread is stopped, so the while loop in run()
-					// cannot start another pass.
+					// active is cleared before the thread is interrupted, so the while loop in run()
+					// cannot start another pass; the interrupt ends its wait for an answer.
 					active = false;
-					send.stop();
+					send.interrupt();
 					JOptionPane.showMessageDialog(getContentPane(), "Stopped");
 					progress.dispose();
 				}
@@ -169,15 +170,19 @@ public class F_Program extends C_Execute {
 							public void run() {
 								while (active) {
 									for (int i = 0; i < inrow.getSize(); i++) {
+										// The flag is set before the row is sent, so each row is
+										// held until its answer clears pause, however soon it comes.
+										pause();
 										if (C_Connection.getMessage().contentEquals("ER")) {
 											active = false;
 											JOptionPane.showMessageDialog(null, "An error occured!\nPlease check the hardware and make sure the size of the picture isn't too large.", "Error", JOptionPane.ERROR_MESSAGE);
+											// Nothing is sent, so no answer would come: the run ends.
+											btnNewButton_1.setEnabled(true);
+											progress.dispose();
+											return;
 										} else {
 											F_Menue.comConnection.sendString(inrow.elementAt(i));
 										}
-										// The flag is set before waiting, so each row is held
-										// until something clears pause again.
-										pause();
 										// block until the pause flag is cleared again
 										synchronized (send) {
 											while (pause == true) {
@@ -188,20 +193,23 @@ public class F_Program extends C_Execute {
 													// notify on send while holding that lock, or this
 													// loop only re-checks after a spurious wakeup.
 													wait();
-												} catch (Exception e) {
-													e.printStackTrace();
+												} catch (InterruptedException e) {
+													// STOP interrupts the wait and ends the run.
+													return;
 												}
 											}
 										}
 										bar.setValue(currentrow++);
 										// Finishing ends the thread from within, so the for loop
-										// and the outer while loop do not run again.
-										if (currentrow == inrow.getSize()) {
+										// and the outer while loop do not run again. An "ER" answer
+										// to the last row is not finished: the while loop's next
+										// pass shows it.
+										if (currentrow == inrow.getSize() && !C_Connection.getMessage().contentEquals("ER")) {
 											JOptionPane.showMessageDialog(getContentPane(), "Finished");
 											btnNewButton_1.setEnabled(true);
 											active = false;
 											progress.dispose();
-											send.stop();
+											return;
 										}
 									}
 								}
@@ -386,7 +394,8 @@ public class F_Program extends C_Execute {
 								s = 2;
 							}
 						}
-						if (inrow.elementAt(i).contains("PD")) {
+						// A bare "PD;" carries no coordinates and draws nothing.
+						if (inrow.elementAt(i).contains("PD") && inrow.elementAt(i).charAt(s) != ';') {
 							String linePD = new String(inrow.elementAt(i).getBytes());
 							char element;
 							while ((element = linePD.charAt(s)) != ',' && element != ' ') {

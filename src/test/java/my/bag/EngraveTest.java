@@ -1,6 +1,7 @@
 package my.bag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -105,10 +106,14 @@ public class EngraveTest {
 	public void d_errorAnswer() throws Exception {
 		project = ProjectTest.open("large.plt", "IN;PU0,0;PD5000,0;PU0,0;IN;");
 		User.click(project, "Engrave Project");
+		JFrame progress = User.frame("Progress...");
 		User.answer("An error occured!", "OK");
-		User.click(User.frame("Progress..."), "STOP");
-		User.answer("Stopped", "OK");
+		User.waitFor(() -> !progress.isDisplayable());
 		assertEquals("PD5000,0;", received.get(received.size() - 1));
+		project.dispose();
+		project = ProjectTest.open("last.plt", "IN;PU0,0;PD5000,0;");
+		User.click(project, "Engrave Project");
+		User.answer("An error occured!", "OK");
 		project.dispose();
 		received.clear();
 		project = ProjectTest.open("fits.plt", "IN;PU0,0;PD900,900;IN;");
@@ -119,7 +124,23 @@ public class EngraveTest {
 	}
 
 	@Test
-	public void e_close() {
+	public void e_stop() throws Exception {
+		project = ProjectTest.open("long.plt", "PU1,1;\n".repeat(20000));
+		received.clear();
+		User.click(project, "Engrave Project");
+		User.waitFor(() -> received.size() > 5);
+		User.click(User.frame("Progress..."), "STOP");
+		User.answer("Stopped", "OK");
+		Thread.sleep(500);
+		int sent = received.size();
+		Thread.sleep(500);
+		assertEquals(sent, received.size());
+		assertTrue(sent < 20000);
+		project.dispose();
+	}
+
+	@Test
+	public void f_close() {
 		User.click(User.main, "Close Connection");
 		User.answer("Connection closed!", "OK");
 		assertEquals(Color.red, connection("Not connected").getForeground());

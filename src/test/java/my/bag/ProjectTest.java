@@ -44,12 +44,12 @@ public class ProjectTest {
 	@Test
 	public void opensOneCommandPerRow() throws Exception {
 		Path calls = User.calls("notepad.exe");
-		JFrame project = open("rows.plt", "IN;PU0,0;PD5\nSP1;\nPD5\nPU10,20;PD300,450;\n");
+		JFrame project = open("rows.plt", "IN;PU0,0;PD5\nSP1;PD;\nPD5\nPU10,20;PD300,450;\n");
 		User.in(project, JLabel.class, l -> "rows.plt".equals(l.getText()));
-		User.in(project, JLabel.class, l -> "5".equals(l.getText()));
-		User.in(project, JLabel.class, l -> "41 Bytes".equals(l.getText()));
+		User.in(project, JLabel.class, l -> "6".equals(l.getText()));
+		User.in(project, JLabel.class, l -> "44 Bytes".equals(l.getText()));
 		JList<?> list = User.in(project, JList.class, l -> true);
-		assertEquals(Arrays.asList("IN;", "PU0,0;", "SP1;", "PU10,20;", "PD300,450;"), Collections.list(((DefaultListModel<?>) list.getModel()).elements()));
+		assertEquals(Arrays.asList("IN;", "PU0,0;", "SP1;", "PD;", "PU10,20;", "PD300,450;"), Collections.list(((DefaultListModel<?>) list.getModel()).elements()));
 
 		Container inside = User.in(project, JInternalFrame.class, f -> true).getContentPane();
 		JPanel preview = User.in(inside, JPanel.class, p -> p.getParent() == inside && p.getWidth() > 0);
