@@ -302,17 +302,15 @@ public class F_Options extends JFrame {
 			buw.write(textField_1.getText() + "\n");
 			buw.write(textField_2.getText() + "\n");
 			buw.write(passwordField.getText() + "\n");
+			// Closing flushes the text, so a failure to store it shows here too.
+			buw.close();
 		} catch (IOException e2) {
 			JOptionPane
 					.showMessageDialog(
 							null,
 							"No login-data!\nPlease check if there is a settings.ini file in the root-folder of this software.",
 							"Error", JOptionPane.ERROR_MESSAGE);
-		}
-		try {
-			buw.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+			return;
 		}
 		JOptionPane.showMessageDialog(null, "Successful!", "Information",
 				JOptionPane.INFORMATION_MESSAGE);

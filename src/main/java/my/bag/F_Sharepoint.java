@@ -99,6 +99,7 @@ public class F_Sharepoint {
 			JOptionPane.showMessageDialog(null,
 					"No login-data!\nPlease check if there is a settings.ini file in the root-folder of this software.",
 					"Error", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		br = new BufferedReader(fr);
 		try {
@@ -180,6 +181,7 @@ public class F_Sharepoint {
 					makeplt();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Unable to write the file!", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -236,6 +238,7 @@ public class F_Sharepoint {
 					uploadHPGL();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Unable to read the file!", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -303,13 +306,14 @@ public class F_Sharepoint {
 		);
 		panel.setLayout(gl_panel);
 
-		// When connected, only the connection is closed here, and JFrame's default close operation
-		// hides the window. Without a connection, or if closing fails, the frame is disposed.
+		// When connected, the connection is closed before the frame is disposed. Without a
+		// connection, or if closing fails, the frame is disposed straight away.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
 					if (constatus) {
 						dbcon.close();
+						frame.dispose();
 					} else {
 						frame.dispose();
 					}
@@ -335,7 +339,7 @@ public class F_Sharepoint {
 	
 	//Get full infos from database
 	public void getInfo() {
-		if (comboBox.getSelectedItem().toString() != "Press 'Refresh' to update list...") {
+		if (comboBox.getSelectedItem() != null && comboBox.getSelectedItem().toString() != "Press 'Refresh' to update list...") {
 			try {
 				PreparedStatement ps = dbcon.prepareStatement("SELECT name, author, id, date, size, comment FROM projects WHERE name=?");
 				stmt = ps;
@@ -403,10 +407,11 @@ public class F_Sharepoint {
 		}
 		br.close();
 
-		// Cancelling the dialog leaves comText null, and String.valueOf then stores the text
-		// "null".
+		// Cancelling the dialog leaves comText null and stops the upload.
 		Object comText = JOptionPane.showInputDialog(frame,
 				"Add a comment (optional):");
+		if (comText == null)
+			return;
 
 		File upfile = new File(textField.getText());
 		Date currentTime = new Date();
@@ -427,7 +432,7 @@ public class F_Sharepoint {
 				// The values follow the table's column order: a NULL id, then name, data, date,
 				// author, comment and size.
 				PreparedStatement ps = dbcon.prepareStatement(
-						"INSERT INTO hpgl_projects.projects VALUES (NULL, ?, ?, ?, ?, ?, ?)");
+						"INSERT INTO projects VALUES (NULL, ?, ?, ?, ?, ?, ?)");
 				stmt = ps;
 				ps.setString(1, upfile.getName());
 				ps.setString(2, outdata.toString());
@@ -459,6 +464,9 @@ public class F_Sharepoint {
 	
 	//Download project form database
 	public void makeplt() throws IOException{
+		// An empty list has nothing selected to download.
+		if (comboBox.getSelectedItem() == null)
+			return;
 		JFileChooser chooser = new JFileChooser();
 		FileFilter filter = new FileNameExtensionFilter("HPGL-Project (.plt, .hpgl)", "plt", "hpgl");
 		chooser.setFileFilter(filter);
@@ -466,7 +474,8 @@ public class F_Sharepoint {
 		chooser.setSelectedFile(file);
 		int opt = chooser.showSaveDialog(chooser);
 		 if (opt == JFileChooser.APPROVE_OPTION) {
-			 String filename = chooser.getSelectedFile().getAbsolutePath();
+			 file = chooser.getSelectedFile();
+			 String filename = file.getAbsolutePath();
 			 try {
 					PreparedStatement ps = dbcon.prepareStatement("SELECT data FROM projects WHERE name=?");
 					stmt = ps;

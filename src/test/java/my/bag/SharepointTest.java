@@ -1,8 +1,10 @@
 package my.bag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,6 +13,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -92,14 +96,23 @@ public class SharepointTest {
 		upload(sharepoint, new File(second), "again");
 		User.answer("The name of the file is already in use", "OK");
 		assertEquals(1, rows(second));
-		sharepoint.dispose();
+		SwingUtilities.invokeAndWait(() -> sharepoint.dispatchEvent(new WindowEvent(sharepoint, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(sharepoint.isDisplayable());
 	}
 
 	@Test
-	public void wrongLoginIsRefused() throws Exception {
+	public void wrongOrMissingLoginIsRefused() throws Exception {
 		Files.writeString(Paths.get("settings.ini"), SETTINGS.replace("engraver", "wrong"));
 		User.click(User.main, "Open Sharepoint");
 		User.answer("Unable to connect to database!", "OK");
+
+		List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+		Files.delete(Paths.get("settings.ini"));
+		User.click(User.main, "Open Sharepoint");
+		User.answer("No login-data!", "OK");
+		Thread.sleep(500);
+		assertEquals(List.of(), thrown);
 	}
 
 	@Test
