@@ -21,8 +21,8 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 public class C_Reader
 {
 	/**
-	 * Bounds of pic. Both are 5000, so the x-first indexing pic[x][y] fits the [ymax][xmax]
-	 * allocation.
+	 * Largest picture. Both are 5000, so the x-first indexing pic[x][y] fits the [ymax][xmax]
+	 * allocation, which has one more column and row for the pass just past the picture.
 	 */
 	int xmax = 5000;  //Max pixel
 	int ymax = 5000;
@@ -39,7 +39,7 @@ public class C_Reader
     public C_Reader() throws IOException
     {
     	// A new array on every run; cells outside the picture stay 0.
-    	pic = new int[ymax][xmax];
+    	pic = new int[ymax + 1][xmax + 1];
     	JFrame frame = new JFrame();
     	JFileChooser chooser = new JFileChooser();
     	C_ImageChooser jf = new C_ImageChooser();
@@ -130,9 +130,9 @@ public class C_Reader
         if(o==JFileChooser.APPROVE_OPTION)
         {
             String fileout = cho.getSelectedFile().getAbsolutePath();
-            // ".plt" is always appended, so "out" becomes "out.plt" and "out.plt" becomes
-            // "out.plt.plt".
-            File filehpgl = new File(fileout+".plt");
+            // ".plt" is appended unless the name ends with it, so "out" and "out.plt" both
+            // become "out.plt".
+            File filehpgl = new File(fileout.endsWith(".plt") ? fileout : fileout+".plt");
             if (!filehpgl.exists())
                 filehpgl.createNewFile();
             FileWriter writer = new FileWriter(filehpgl.getAbsoluteFile());

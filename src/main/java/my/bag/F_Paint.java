@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.filechooser.FileFilter;
@@ -97,6 +98,7 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 					save();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Unable to save the file!", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -113,6 +115,7 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 					saveAs();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Unable to save the file!", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -299,8 +302,9 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 		// 0 is JFileChooser.APPROVE_OPTION; cancel or error writes nothing.
 		if (opt == 0) {
 			String file = saver.getSelectedFile().getAbsolutePath();
-			// ".plt" is always appended, so choosing "drawing" writes "drawing.plt".
-			File drawing = new File(file + ".plt");
+			// ".plt" is appended unless the name ends with it, so "drawing" and "drawing.plt"
+			// both write "drawing.plt".
+			File drawing = new File(file.endsWith(".plt") ? file : file + ".plt");
 			if (!drawing.exists()) {
 				drawing.createNewFile();
 			}
@@ -332,7 +336,7 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 			bw.write("IN;");
 			bw.close();
 			// The title holds the saved path, which save reuses as its file name.
-			frame.setTitle(saver.getSelectedFile().toString() + ".plt");
+			frame.setTitle(drawing.toString());
 		}
 	}
 

@@ -50,7 +50,7 @@ public class ConvertTest {
 				assertEquals(x + "," + y, (x == 0 && y % 3 == 0) || (x == 1 && y % 3 != 0) ? Color.black.getRGB() : Color.white.getRGB(), shown.getRGB(x, y));
 		Files.deleteIfExists(Paths.get("two.plt"));
 		User.answer("Would you like to save this as PLT-File?", "Yes");
-		User.choose(new File("two"));
+		User.choose(new File("two.plt"));
 		assertEquals("IN;PU0,0;PD0,0;PU0,3;PD0,3;PU1,1;PD1,2;", User.text(Paths.get("two.plt")));
 	}
 

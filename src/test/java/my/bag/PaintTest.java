@@ -61,7 +61,10 @@ public class PaintTest {
 		assertEquals("IN;VS0,1;SP1;PU1000,790;PD3000,1790;PU4000,2790;PD5000,3790;IN;", saveAs(editor, "drawing"));
 
 		User.click(editor, "Undo");
-		assertEquals("IN;VS0,1;SP1;PU1000,790;PD3000,1790;IN;", saveAs(editor, "undone"));
+		Files.writeString(Paths.get("undone.plt"), "");
+		User.click(editor, "Save As...");
+		User.choose(new File("undone.plt"));
+		assertEquals("IN;VS0,1;SP1;PU1000,790;PD3000,1790;IN;", User.text(Paths.get("undone.plt")));
 
 		line(canvas, 1, 2, 3, 4);
 		Path titled = Paths.get(editor.getTitle());
