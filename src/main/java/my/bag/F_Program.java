@@ -51,7 +51,7 @@ public class F_Program extends C_Execute {
 	private static final long serialVersionUID = 1L;
 	private JPanel contentPane;
 	SimpleDateFormat formater = new SimpleDateFormat("MM/dd/yyyy - hh:mm:ss aa");
-	static JButton btnNewButton_1;
+	static JButton btnEngraveProject;
 	public static int getCurrentrow() {
 		return currentrow;
 	}
@@ -108,8 +108,8 @@ public class F_Program extends C_Execute {
 			JLabel lblCommandlist = new JLabel("Command-List:");
 			lblCommandlist.setFont(new Font("Arial", Font.BOLD, 12));
 
-			JButton btnNewButton = new JButton("Open with Editor");
-			btnNewButton.addActionListener(new ActionListener() {
+			JButton btnOpenWithEditor = new JButton("Open with Editor");
+			btnOpenWithEditor.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					try {
 						// The path is one argument, spaces and all.
@@ -123,7 +123,7 @@ public class F_Program extends C_Execute {
 			final JButton stop = new JButton("STOP");
 			stop.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
-					btnNewButton_1.setEnabled(true);
+					btnEngraveProject.setEnabled(true);
 					// active is cleared before the thread is interrupted, so the while loop in run()
 					// cannot start another pass; the interrupt ends its wait for an answer.
 					active = false;
@@ -133,8 +133,8 @@ public class F_Program extends C_Execute {
 				}
 			});
 
-			btnNewButton_1 = new JButton("Engrave Project");
-			btnNewButton_1.addActionListener(new ActionListener() {
+			btnEngraveProject = new JButton("Engrave Project");
+			btnEngraveProject.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					if (C_Connection.con == false) {
 						JOptionPane.showMessageDialog(null, "No connection available!\nPlease connect your device and open a new connection.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -146,7 +146,7 @@ public class F_Program extends C_Execute {
 						s = 2;
 
 						max = inrow.getSize();
-						btnNewButton_1.setEnabled(false);
+						btnEngraveProject.setEnabled(false);
 						progress = new JFrame();
 						progress.add(bar, BorderLayout.CENTER);
 						progress.add(stop, BorderLayout.PAGE_END);
@@ -177,7 +177,7 @@ public class F_Program extends C_Execute {
 											active = false;
 											JOptionPane.showMessageDialog(null, "An error occured!\nPlease check the hardware and make sure the size of the picture isn't too large.", "Error", JOptionPane.ERROR_MESSAGE);
 											// Nothing is sent, so no answer would come: the run ends.
-											btnNewButton_1.setEnabled(true);
+											btnEngraveProject.setEnabled(true);
 											progress.dispose();
 											return;
 										} else {
@@ -206,7 +206,7 @@ public class F_Program extends C_Execute {
 										// pass shows it.
 										if (currentrow == inrow.getSize() && !C_Connection.getMessage().contentEquals("ER")) {
 											JOptionPane.showMessageDialog(getContentPane(), "Finished");
-											btnNewButton_1.setEnabled(true);
+											btnEngraveProject.setEnabled(true);
 											active = false;
 											progress.dispose();
 											return;
@@ -219,27 +219,27 @@ public class F_Program extends C_Execute {
 					}
 				}
 			});
-			btnNewButton_1.setFont(new Font("Arial", Font.PLAIN, 12));
+			btnEngraveProject.setFont(new Font("Arial", Font.PLAIN, 12));
 
-			JLabel lblNewLabel = new JLabel("name");
-			lblNewLabel.setFont(new Font("Arial", Font.PLAIN, 12));
-			lblNewLabel.setText(getDname());
+			JLabel lblName = new JLabel("name");
+			lblName.setFont(new Font("Arial", Font.PLAIN, 12));
+			lblName.setText(getDname());
 
-			JLabel lblNewLabel_1 = new JLabel("rows");
-			lblNewLabel_1.setFont(new Font("Arial", Font.PLAIN, 12));
-			lblNewLabel_1.setText(String.valueOf(inrow.getSize()));
+			JLabel lblRows = new JLabel("rows");
+			lblRows.setFont(new Font("Arial", Font.PLAIN, 12));
+			lblRows.setText(String.valueOf(inrow.getSize()));
 
-			JLabel lblNewLabel_2 = new JLabel("last modified");
-			lblNewLabel_2.setFont(new Font("Arial", Font.PLAIN, 12));
+			JLabel lblLastModified = new JLabel("last modified");
+			lblLastModified.setFont(new Font("Arial", Font.PLAIN, 12));
 			// hh and aa give a 12-hour clock with an AM/PM marker.
-			lblNewLabel_2.setText(formater.format(getLstmod()));
+			lblLastModified.setText(formater.format(getLstmod()));
 
-			JLabel lblNewLabel_3 = new JLabel("Filesize:");
-			lblNewLabel_3.setFont(new Font("Arial", Font.BOLD, 12));
+			JLabel lblFilesize = new JLabel("Filesize:");
+			lblFilesize.setFont(new Font("Arial", Font.BOLD, 12));
 
 			JLabel lblSize = new JLabel("size");
 			lblSize.setFont(new Font("Arial", Font.PLAIN, 12));
-			lblSize.setText(String.valueOf(getDsize()+" Bytes"));
+			lblSize.setText(getDsize() + " Bytes");
 
 			// The initial text matches the slider's starting value of 15.
 			final JLabel lblX = new JLabel("x15");
@@ -272,22 +272,22 @@ public class F_Program extends C_Execute {
 																.addComponent(lblProject))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addContainerGap()
-																.addComponent(lblNewLabel))
+																.addComponent(lblName))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addContainerGap()
 																.addComponent(lblCommands))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addContainerGap()
-																.addComponent(lblNewLabel_1))
+																.addComponent(lblRows))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addContainerGap()
 																.addComponent(lblCreated))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addContainerGap()
-																.addComponent(lblNewLabel_2))
+																.addComponent(lblLastModified))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addContainerGap()
-																.addComponent(lblNewLabel_3))
+																.addComponent(lblFilesize))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addGap(14)
 																.addComponent(scrollPane, GroupLayout.PREFERRED_SIZE, 233, GroupLayout.PREFERRED_SIZE))
@@ -299,12 +299,12 @@ public class F_Program extends C_Execute {
 																.addComponent(lblSize))
 															.addGroup(gl_contentPane.createSequentialGroup()
 																.addContainerGap()
-																.addComponent(btnNewButton, GroupLayout.PREFERRED_SIZE, 235, GroupLayout.PREFERRED_SIZE)))
+																.addComponent(btnOpenWithEditor, GroupLayout.PREFERRED_SIZE, 235, GroupLayout.PREFERRED_SIZE)))
 														.addGap(18)
 														.addComponent(internalFrame, GroupLayout.DEFAULT_SIZE, 2000, Short.MAX_VALUE))
 													.addGroup(gl_contentPane.createSequentialGroup()
 														.addContainerGap()
-														.addComponent(btnNewButton_1, GroupLayout.PREFERRED_SIZE, 235, GroupLayout.PREFERRED_SIZE)
+														.addComponent(btnEngraveProject, GroupLayout.PREFERRED_SIZE, 235, GroupLayout.PREFERRED_SIZE)
 														.addGap(18)
 														.addComponent(lblZoom, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE)
 														.addPreferredGap(ComponentPlacement.RELATED)
@@ -324,17 +324,17 @@ public class F_Program extends C_Execute {
 														.addGap(32)
 														.addComponent(lblProject)
 														.addPreferredGap(ComponentPlacement.RELATED)
-														.addComponent(lblNewLabel)
+														.addComponent(lblName)
 														.addGap(18)
 														.addComponent(lblCommands)
 														.addPreferredGap(ComponentPlacement.RELATED)
-														.addComponent(lblNewLabel_1)
+														.addComponent(lblRows)
 														.addGap(18)
 														.addComponent(lblCreated)
 														.addPreferredGap(ComponentPlacement.RELATED)
-														.addComponent(lblNewLabel_2)
+														.addComponent(lblLastModified)
 														.addGap(18)
-														.addComponent(lblNewLabel_3)
+														.addComponent(lblFilesize)
 														.addPreferredGap(ComponentPlacement.RELATED)
 														.addComponent(lblSize)
 														.addGap(51)
@@ -342,13 +342,13 @@ public class F_Program extends C_Execute {
 														.addPreferredGap(ComponentPlacement.RELATED)
 														.addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
 														.addPreferredGap(ComponentPlacement.RELATED)
-														.addComponent(btnNewButton, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)))
+														.addComponent(btnOpenWithEditor, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)))
 										.addPreferredGap(ComponentPlacement.RELATED)
 										.addGroup(gl_contentPane.createParallelGroup(Alignment.TRAILING, false)
 												.addComponent(slider, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 												.addComponent(lblZoom, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)
 												.addComponent(lblX, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)
-												.addComponent(btnNewButton_1, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE))
+												.addComponent(btnEngraveProject, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE))
 										.addContainerGap()));
 			panel = new JPanel() {
 				private static final long serialVersionUID = 1L;
@@ -368,7 +368,7 @@ public class F_Program extends C_Execute {
 						// Coordinates start right after the two-letter command, at index 2.
 						s = 2;
 						if (inrow.elementAt(i).contains("PU")) {
-							String linePU = new String(inrow.elementAt(i).getBytes());
+							String linePU = inrow.elementAt(i);
 							// A bare "PU;" carries no coordinates and leaves the current pen
 							// position unchanged.
 							if (linePU.charAt(s) != ';') {
@@ -396,7 +396,7 @@ public class F_Program extends C_Execute {
 						}
 						// A bare "PD;" carries no coordinates and draws nothing.
 						if (inrow.elementAt(i).contains("PD") && inrow.elementAt(i).charAt(s) != ';') {
-							String linePD = new String(inrow.elementAt(i).getBytes());
+							String linePD = inrow.elementAt(i);
 							char element;
 							while ((element = linePD.charAt(s)) != ',' && element != ' ') {
 								x.append(element);
