@@ -52,7 +52,7 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 	public static JPanel butpan;
 	static Color background = Color.black;
 	static Color foreground = Color.white;
-	public static JLabel lblNewLabel = new JLabel("10x");
+	public static JLabel lblMulti = new JLabel("10x");
 	/**
 	 * Scale factor applied to every coordinate on export.
 	 */
@@ -149,7 +149,7 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 					.addPreferredGap(ComponentPlacement.RELATED, 838, Short.MAX_VALUE)
 					.addComponent(lblMultiplikator)
 					.addPreferredGap(ComponentPlacement.RELATED)
-					.addComponent(lblNewLabel)
+					.addComponent(lblMulti)
 					.addContainerGap())
 				.addComponent(mat, GroupLayout.PREFERRED_SIZE, 1018, GroupLayout.PREFERRED_SIZE)
 		);
@@ -159,7 +159,7 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 					.addGroup(gl_butpan.createParallelGroup(Alignment.LEADING)
 						.addComponent(posi)
 						.addGroup(gl_butpan.createParallelGroup(Alignment.BASELINE)
-							.addComponent(lblNewLabel)
+							.addComponent(lblMulti)
 							.addComponent(lblMultiplikator)))
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addComponent(mat))

@@ -26,7 +26,7 @@ import javax.swing.event.ChangeListener;
  * Discard closes with nothing changed.
  */
 public class F_Preferences {
-	private JTextField textField;
+	private JTextField textFieldGridSize;
 	
 	public static void main(String[] args) {
 		new F_Preferences();
@@ -45,19 +45,19 @@ public class F_Preferences {
 		
 		// Each combo box opens on its first entry, not on the current editor setting, so Save
 		// applies NO, WHITE, Paper and 1x unless the user picks otherwise.
-		final JComboBox<String> comboBox = new JComboBox<String>();
-		comboBox.addItem("NO");
-		comboBox.addItem("YES");
+		final JComboBox<String> comboBoxGrid = new JComboBox<String>();
+		comboBoxGrid.addItem("NO");
+		comboBoxGrid.addItem("YES");
 					
 		JLabel lblForegroundcolor = new JLabel("Foreground-Color:");
 		lblForegroundcolor.setFont(new Font("Arial", Font.PLAIN, 12));
 		
-		final JComboBox<String> comboBox_2 = new JComboBox<String>();
-			comboBox_2.addItem("WHITE");
-			comboBox_2.addItem("BLUE");
-			comboBox_2.addItem("GREEN");
-			comboBox_2.addItem("YELLOW");
-			comboBox_2.addItem("RED");
+		final JComboBox<String> comboBoxColor = new JComboBox<String>();
+			comboBoxColor.addItem("WHITE");
+			comboBoxColor.addItem("BLUE");
+			comboBoxColor.addItem("GREEN");
+			comboBoxColor.addItem("YELLOW");
+			comboBoxColor.addItem("RED");
 				
 		JLabel lblEditor = new JLabel("Editor:");
 		lblEditor.setFont(new Font("Arial", Font.BOLD, 12));
@@ -72,23 +72,23 @@ public class F_Preferences {
 		
 		// Item order must match the index checks in the Save listener, which map indices 0 to 3 to
 		// the material labels F_Paint reads at export.
-		final JComboBox<String> comboBox_3 = new JComboBox<String>();
-			comboBox_3.addItem("Paper");
-			comboBox_3.addItem("Sticker");
-			comboBox_3.addItem("Wood");
-			comboBox_3.addItem("Alu");
+		final JComboBox<String> comboBoxMaterial = new JComboBox<String>();
+			comboBoxMaterial.addItem("Paper");
+			comboBoxMaterial.addItem("Sticker");
+			comboBoxMaterial.addItem("Wood");
+			comboBoxMaterial.addItem("Alu");
 		
 		// Item order must match the index checks that set F_Paint.mp; index 2, "10x", gives mp 10,
 		// the editor's starting value.
-		final JComboBox<String> comboBox_1 = new JComboBox<String>();
-			comboBox_1.addItem("1x");
-			comboBox_1.addItem("5x");
-			comboBox_1.addItem("10x");
-			comboBox_1.addItem("15x");
-			comboBox_1.addItem("20x");			
-			comboBox_1.addItem("25x");			
-			comboBox_1.addItem("50x");			
-			comboBox_1.addItem("100x");			
+		final JComboBox<String> comboBoxMultiplikator = new JComboBox<String>();
+			comboBoxMultiplikator.addItem("1x");
+			comboBoxMultiplikator.addItem("5x");
+			comboBoxMultiplikator.addItem("10x");
+			comboBoxMultiplikator.addItem("15x");
+			comboBoxMultiplikator.addItem("20x");			
+			comboBoxMultiplikator.addItem("25x");			
+			comboBoxMultiplikator.addItem("50x");			
+			comboBoxMultiplikator.addItem("100x");			
 		
 		JButton btnClose = new JButton("Discard");
 		btnClose.addActionListener(new ActionListener() {
@@ -100,72 +100,72 @@ public class F_Preferences {
 		JButton btnSave = new JButton("Save");
 		btnSave.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if(comboBox.getSelectedItem()=="YES"){
+				if(comboBoxGrid.getSelectedItem()=="YES"){
 					F_Paint.setRaster(true);
 				}else{
 					F_Paint.setRaster(false);
 				}
 				// These label texts are the exact strings F_Paint compares against to choose the
 				// velocity command, so both places must change together.
-				if(comboBox_3.getSelectedIndex()==0){
+				if(comboBoxMaterial.getSelectedIndex()==0){
 					F_Paint.mat.setText("Material: Paper");
 				}
-				if(comboBox_3.getSelectedIndex()==1){
+				if(comboBoxMaterial.getSelectedIndex()==1){
 					F_Paint.mat.setText("Material: Sticker");
 				}
-				if(comboBox_3.getSelectedIndex()==2){
+				if(comboBoxMaterial.getSelectedIndex()==2){
 					F_Paint.mat.setText("Material: Wood");
 				}
-				if(comboBox_3.getSelectedIndex()==3){
+				if(comboBoxMaterial.getSelectedIndex()==3){
 					F_Paint.mat.setText("Material: Alu");
 				}
-				// Every entry of comboBox_2 is matched below, so fg is set before it reaches
+				// Every entry of comboBoxColor is matched below, so fg is set before it reaches
 				// UpdateIt.
 				Color fg = null;
-				if(comboBox_2.getSelectedItem() == "WHITE"){
+				if(comboBoxColor.getSelectedItem() == "WHITE"){
 					fg = Color.white;
 				}
-				if(comboBox_2.getSelectedItem() == "GREEN"){
+				if(comboBoxColor.getSelectedItem() == "GREEN"){
 					fg = Color.green;
 				}
-				if(comboBox_2.getSelectedItem() == "BLUE"){
+				if(comboBoxColor.getSelectedItem() == "BLUE"){
 					fg = Color.blue;					
 				}
-				if(comboBox_2.getSelectedItem() == "RED"){
+				if(comboBoxColor.getSelectedItem() == "RED"){
 					fg = Color.red;					
 				}
-				if(comboBox_2.getSelectedItem() == "YELLOW"){
+				if(comboBoxColor.getSelectedItem() == "YELLOW"){
 					fg = Color.yellow;					
 				}
-				if(comboBox_1.getSelectedIndex()==0){
+				if(comboBoxMultiplikator.getSelectedIndex()==0){
 					F_Paint.mp = 1;
 				}
-				if(comboBox_1.getSelectedIndex()==1){
+				if(comboBoxMultiplikator.getSelectedIndex()==1){
 					F_Paint.mp = 5;
 				}
-				if(comboBox_1.getSelectedIndex()==2){
+				if(comboBoxMultiplikator.getSelectedIndex()==2){
 					F_Paint.mp = 10;
 				}
-				if(comboBox_1.getSelectedIndex()==3){
+				if(comboBoxMultiplikator.getSelectedIndex()==3){
 					F_Paint.mp = 15;
 				}
-				if(comboBox_1.getSelectedIndex()==4){
+				if(comboBoxMultiplikator.getSelectedIndex()==4){
 					F_Paint.mp = 20;
 				}
-				if(comboBox_1.getSelectedIndex()==5){
+				if(comboBoxMultiplikator.getSelectedIndex()==5){
 					F_Paint.mp = 25;
 				}
-				if(comboBox_1.getSelectedIndex()==6){
+				if(comboBoxMultiplikator.getSelectedIndex()==6){
 					F_Paint.mp = 50;
 				}
-				if(comboBox_1.getSelectedIndex()==7){
+				if(comboBoxMultiplikator.getSelectedIndex()==7){
 					F_Paint.mp = 100;
 				}
 				// The chosen item text is shown unchanged in the editor's multiplier label.
-				F_Paint.lblNewLabel.setText(comboBox_1.getSelectedItem().toString());
+				F_Paint.lblMulti.setText(comboBoxMultiplikator.getSelectedItem().toString());
 				// The field is read-only and only the slider writes it, so it always holds a whole
 				// number from 0 to 250.
-				F_Paint.setFine(Integer.parseInt(textField.getText()));
+				F_Paint.setFine(Integer.parseInt(textFieldGridSize.getText()));
 				// Called last so the repaint shows the new grid and color together.
 				F_Paint.UpdateIt(fg);
 				frame.dispose();
@@ -175,19 +175,19 @@ public class F_Preferences {
 		
 		// Assigned after the Save listener is built; that listener reads the field only when
 		// clicked, by which time it is set.
-		textField = new JTextField();
-		textField.setHorizontalAlignment(SwingConstants.CENTER);
+		textFieldGridSize = new JTextField();
+		textFieldGridSize.setHorizontalAlignment(SwingConstants.CENTER);
 		// Matches the slider's starting value of 50, so the field is correct before the slider is
 		// first moved.
-		textField.setText("50");
-		textField.setEditable(false);
-		textField.setColumns(10);
+		textFieldGridSize.setText("50");
+		textFieldGridSize.setEditable(false);
+		textFieldGridSize.setColumns(10);
 		
 		final JSlider slider = new JSlider();
 		
 		slider.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				textField.setText(slider.getValue() + "");				
+				textFieldGridSize.setText(slider.getValue() + "");				
 			}
 		});
 		slider.setPaintTicks(true);
@@ -210,11 +210,11 @@ public class F_Preferences {
 								.addComponent(lblEditor)
 								.addComponent(lblBackgroundgrid))
 							.addGap(25)
-							.addComponent(comboBox, 0, 124, Short.MAX_VALUE))
+							.addComponent(comboBoxGrid, 0, 124, Short.MAX_VALUE))
 						.addGroup(groupLayout.createSequentialGroup()
 							.addComponent(lblForegroundcolor)
 							.addGap(20)
-							.addComponent(comboBox_2, 0, 124, Short.MAX_VALUE)))
+							.addComponent(comboBoxColor, 0, 124, Short.MAX_VALUE)))
 					.addContainerGap())
 				.addGroup(groupLayout.createSequentialGroup()
 					.addContainerGap()
@@ -224,7 +224,7 @@ public class F_Preferences {
 					.addContainerGap()
 					.addComponent(slider, GroupLayout.DEFAULT_SIZE, 189, Short.MAX_VALUE)
 					.addPreferredGap(ComponentPlacement.RELATED)
-					.addComponent(textField, GroupLayout.PREFERRED_SIZE, 49, GroupLayout.PREFERRED_SIZE)
+					.addComponent(textFieldGridSize, GroupLayout.PREFERRED_SIZE, 49, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap())
 				.addComponent(separator, GroupLayout.DEFAULT_SIZE, 269, Short.MAX_VALUE)
 				.addGroup(groupLayout.createSequentialGroup()
@@ -235,13 +235,13 @@ public class F_Preferences {
 					.addContainerGap()
 					.addComponent(lblMultiplikator)
 					.addGap(18)
-					.addComponent(comboBox_1, 0, 159, Short.MAX_VALUE)
+					.addComponent(comboBoxMultiplikator, 0, 159, Short.MAX_VALUE)
 					.addContainerGap())
 				.addGroup(groupLayout.createSequentialGroup()
 					.addContainerGap()
 					.addComponent(lblMaterial)
 					.addGap(40)
-					.addComponent(comboBox_3, 0, 159, Short.MAX_VALUE)
+					.addComponent(comboBoxMaterial, 0, 159, Short.MAX_VALUE)
 					.addContainerGap())					
 				.addGroup(Alignment.LEADING, groupLayout.createSequentialGroup()
 					.addContainerGap()
@@ -261,18 +261,18 @@ public class F_Preferences {
 							.addComponent(lblBackgroundgrid)
 							.addGap(18))
 						.addGroup(groupLayout.createSequentialGroup()
-							.addComponent(comboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+							.addComponent(comboBoxGrid, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 							.addGap(21)))
 					.addGap(7)
 					.addGroup(groupLayout.createParallelGroup(Alignment.TRAILING)
 						.addComponent(lblForegroundcolor)
-						.addComponent(comboBox_2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addComponent(comboBoxColor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addGap(18)
 					.addComponent(lblGridsize, GroupLayout.PREFERRED_SIZE, 15, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
 						.addComponent(slider, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-						.addComponent(textField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addComponent(textFieldGridSize, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addComponent(separator, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(ComponentPlacement.RELATED)
@@ -280,10 +280,10 @@ public class F_Preferences {
 					.addGap(18)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
 						.addComponent(lblMultiplikator)
-						.addComponent(comboBox_1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+						.addComponent(comboBoxMultiplikator, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addGap(18)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-						.addComponent(comboBox_3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addComponent(comboBoxMaterial, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addComponent(lblMaterial))					
 					.addGap(18)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
