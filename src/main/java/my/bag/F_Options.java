@@ -33,9 +33,9 @@ import javax.swing.border.EmptyBorder;
 public class F_Options extends JFrame {
 	private static final long serialVersionUID = -2117721524349743261L;
 	private JPanel contentPane;
-	private JTextField textField;
-	private JTextField textField_1;
-	private JTextField textField_2;
+	private JTextField textFieldHost;
+	private JTextField textFieldUser;
+	private JTextField textFieldDbname;
 	private JPasswordField passwordField;
 	/**
 	 * The displayed window. It keeps JFrame's default close operation, so closing it hides the
@@ -73,18 +73,18 @@ public class F_Options extends JFrame {
 
 		JLabel lblDbhost = new JLabel("Hostname/IP:");
 
-		textField = new JTextField();
-		textField.setColumns(10);
+		textFieldHost = new JTextField();
+		textFieldHost.setColumns(10);
 
-		JLabel lblDbname = new JLabel("User:");
+		JLabel lblDbuser = new JLabel("User:");
 
-		textField_1 = new JTextField();
-		textField_1.setColumns(10);
+		textFieldUser = new JTextField();
+		textFieldUser.setColumns(10);
 
-		JLabel lblDbuser = new JLabel("DB-Name:");
+		JLabel lblDbname = new JLabel("DB-Name:");
 
-		textField_2 = new JTextField();
-		textField_2.setColumns(10);
+		textFieldDbname = new JTextField();
+		textFieldDbname.setColumns(10);
 
 		JLabel lblDbpassword = new JLabel("Password:");
 
@@ -134,11 +134,11 @@ public class F_Options extends JFrame {
 																										.addComponent(
 																												lblDbpassword)
 																										.addComponent(
-																												lblDbname)
+																												lblDbuser)
 																										.addComponent(
 																												lblDbhost)
 																										.addComponent(
-																												lblDbuser))
+																												lblDbname))
 																						.addPreferredGap(
 																								ComponentPlacement.RELATED)
 																						.addGroup(
@@ -146,16 +146,16 @@ public class F_Options extends JFrame {
 																										.createParallelGroup(
 																												Alignment.LEADING)
 																										.addComponent(
-																												textField,
+																												textFieldHost,
 																												GroupLayout.DEFAULT_SIZE,
 																												162,
 																												Short.MAX_VALUE)
 																										.addComponent(
-																												textField_2)
+																												textFieldDbname)
 																										.addComponent(
 																												passwordField)
 																										.addComponent(
-																												textField_1,
+																												textFieldUser,
 																												GroupLayout.DEFAULT_SIZE,
 																												162,
 																												Short.MAX_VALUE))))
@@ -188,7 +188,7 @@ public class F_Options extends JFrame {
 														.addComponent(
 																lblDbhost)
 														.addComponent(
-																textField,
+																textFieldHost,
 																GroupLayout.PREFERRED_SIZE,
 																GroupLayout.DEFAULT_SIZE,
 																GroupLayout.PREFERRED_SIZE))
@@ -198,20 +198,20 @@ public class F_Options extends JFrame {
 														.createParallelGroup(
 																Alignment.BASELINE)
 														.addComponent(
-																textField_1,
+																textFieldUser,
 																GroupLayout.PREFERRED_SIZE,
 																GroupLayout.DEFAULT_SIZE,
 																GroupLayout.PREFERRED_SIZE)
-														.addComponent(lblDbname))
+														.addComponent(lblDbuser))
 										.addGap(18)
 										.addGroup(
 												gl_contentPane
 														.createParallelGroup(
 																Alignment.BASELINE)
 														.addComponent(
-																lblDbuser)
+																lblDbname)
 														.addComponent(
-																textField_2,
+																textFieldDbname,
 																GroupLayout.PREFERRED_SIZE,
 																GroupLayout.DEFAULT_SIZE,
 																GroupLayout.PREFERRED_SIZE))
@@ -259,9 +259,9 @@ public class F_Options extends JFrame {
 				// password, one per line, in the same order saveChanges writes them. Lines missing
 				// from a short file come back as null and leave their field empty.
 				br.readLine();
-				textField.setText(br.readLine());
-				textField_1.setText(br.readLine());
-				textField_2.setText(br.readLine());
+				textFieldHost.setText(br.readLine());
+				textFieldUser.setText(br.readLine());
+				textFieldDbname.setText(br.readLine());
 				passwordField.setText(br.readLine());
 				br.close();
 			} catch (IOException e2) {
@@ -298,9 +298,9 @@ public class F_Options extends JFrame {
 			// The header line comes first so that the line skipped on load lines up. Field order
 			// must match the reading order in the constructor.
 			buw.write("[DATABASE-SETTINGS]\n");
-			buw.write(textField.getText() + "\n");
-			buw.write(textField_1.getText() + "\n");
-			buw.write(textField_2.getText() + "\n");
+			buw.write(textFieldHost.getText() + "\n");
+			buw.write(textFieldUser.getText() + "\n");
+			buw.write(textFieldDbname.getText() + "\n");
 			buw.write(passwordField.getText() + "\n");
 			// Closing flushes the text, so a failure to store it shows here too.
 			buw.close();
