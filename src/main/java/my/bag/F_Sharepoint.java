@@ -64,12 +64,12 @@ public class F_Sharepoint {
 
 	
 	//main components
-	private JTextField textField;	
+	private JTextField textFieldFile;	
 	/**
 	 * Upload timestamps are stored as text in this pattern, trailing space included.
 	 */
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd - HH:mm:ss ");
-	JButton btnNewButton = new JButton("Upload your project");
+	JButton btnUpload = new JButton("Upload your project");
 	JComboBox<String> comboBox = new JComboBox<String>();
 	
 	//Database connection
@@ -195,15 +195,15 @@ public class F_Sharepoint {
 		JLabel lblUploadProject = new JLabel("Upload Project:");
 		lblUploadProject.setFont(new Font("Arial", Font.PLAIN, 12));
 		
-		textField = new JTextField();
+		textFieldFile = new JTextField();
 		
-		textField.addContainerListener(new ContainerAdapter() {
+		textFieldFile.addContainerListener(new ContainerAdapter() {
 			public void componentAdded(ContainerEvent arg0) {
-				btnNewButton.setEnabled(true);
+				btnUpload.setEnabled(true);
 			}
 		});
-		textField.setEditable(false);
-		textField.setColumns(10);
+		textFieldFile.setEditable(false);
+		textFieldFile.setColumns(10);
 		
 		JButton btnSelectFile = new JButton("Select File");
 		btnSelectFile.addActionListener(new ActionListener() {
@@ -214,8 +214,8 @@ public class F_Sharepoint {
 				chooser.setFileFilter(filter);
 				int result = chooser.showOpenDialog(chooser);
 				if (result == JFileChooser.APPROVE_OPTION) {
-					btnNewButton.setEnabled(true);
-					textField.setText(chooser.getSelectedFile()
+					btnUpload.setEnabled(true);
+					textFieldFile.setText(chooser.getSelectedFile()
 							.getAbsolutePath());
 				}
 
@@ -230,9 +230,9 @@ public class F_Sharepoint {
 		});
 
 		// The upload button stays disabled until a file is approved in the Select File dialog.
-		btnNewButton.setEnabled(false);
+		btnUpload.setEnabled(false);
 		
-		btnNewButton.addActionListener(new ActionListener() {
+		btnUpload.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					uploadHPGL();
@@ -242,7 +242,7 @@ public class F_Sharepoint {
 				}
 			}
 		});
-		btnNewButton.setFont(new Font("Tahoma", Font.BOLD, 13));
+		btnUpload.setFont(new Font("Tahoma", Font.BOLD, 13));
 		
 	
 		
@@ -270,13 +270,13 @@ public class F_Sharepoint {
 					.addContainerGap(207, Short.MAX_VALUE))
 				.addGroup(gl_panel.createSequentialGroup()
 					.addContainerGap()
-					.addComponent(textField, GroupLayout.DEFAULT_SIZE, 157, Short.MAX_VALUE)
+					.addComponent(textFieldFile, GroupLayout.DEFAULT_SIZE, 157, Short.MAX_VALUE)
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addComponent(btnSelectFile, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap())
 				.addGroup(Alignment.LEADING, gl_panel.createSequentialGroup()
 					.addContainerGap()
-					.addComponent(btnNewButton, GroupLayout.DEFAULT_SIZE, 279, Short.MAX_VALUE)
+					.addComponent(btnUpload, GroupLayout.DEFAULT_SIZE, 279, Short.MAX_VALUE)
 					.addContainerGap())
 		);
 		gl_panel.setVerticalGroup(
@@ -298,10 +298,10 @@ public class F_Sharepoint {
 					.addComponent(lblUploadProject)
 					.addPreferredGap(ComponentPlacement.RELATED)
 					.addGroup(gl_panel.createParallelGroup(Alignment.BASELINE)
-						.addComponent(textField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addComponent(textFieldFile, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addComponent(btnSelectFile))
 					.addPreferredGap(ComponentPlacement.UNRELATED)
-					.addComponent(btnNewButton, GroupLayout.DEFAULT_SIZE, 60, Short.MAX_VALUE)
+					.addComponent(btnUpload, GroupLayout.DEFAULT_SIZE, 60, Short.MAX_VALUE)
 					.addContainerGap())
 		);
 		panel.setLayout(gl_panel);
@@ -395,7 +395,7 @@ public class F_Sharepoint {
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
-		FileReader fr = new FileReader(textField.getText());
+		FileReader fr = new FileReader(textFieldFile.getText());
 		BufferedReader br = new BufferedReader(fr);
 		String read = br.readLine();
 		StringBuilder outdata = new StringBuilder();
@@ -413,7 +413,7 @@ public class F_Sharepoint {
 		if (comText == null)
 			return;
 
-		File upfile = new File(textField.getText());
+		File upfile = new File(textFieldFile.getText());
 		Date currentTime = new Date();
 		
 		// A duplicate is an exact, case-sensitive match of the file name against any listed
