@@ -42,9 +42,9 @@ public class C_Reader
     	pic = new int[ymax + 1][xmax + 1];
     	JFrame frame = new JFrame();
     	JFileChooser chooser = new JFileChooser();
-    	C_ImageChooser jf = new C_ImageChooser();
-    	chooser.setAccessory(jf);
-    	chooser.addPropertyChangeListener(jf);
+    	C_ImageChooser preview = new C_ImageChooser();
+    	chooser.setAccessory(preview);
+    	chooser.addPropertyChangeListener(preview);
     	FileFilter filter = new FileNameExtensionFilter("pictures (.jpg, .bmp, .gif, png)", "jpg", "bmp", "png", "gif");
     	chooser.setFileFilter(filter);
     	int opt = chooser.showOpenDialog(chooser);
@@ -69,7 +69,7 @@ public class C_Reader
         			Dimension d = frame.getToolkit().getScreenSize();
         			// Placed before setSize, so the frame's top-left corner lands at the screen
         			// centre.
-        			frame.setLocation((int)((d.getWidth()-frame.getWidth())/(double)2),(int) ((d.getHeight()-frame.getHeight())/(double)2));
+        			frame.setLocation((int)((d.getWidth()-frame.getWidth())/2),(int) ((d.getHeight()-frame.getHeight())/2));
         			frame.setSize(512, 80);
         			// Progress runs over columns, one step per x.
         			jBar = new JProgressBar(0, w);

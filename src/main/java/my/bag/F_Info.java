@@ -35,7 +35,7 @@ public class F_Info extends JFrame
 		this.setResizable(false);
 		Dimension d = getToolkit().getScreenSize();
 		// Runs after setSize(500, 600), so on a 1920x1080 screen the window lands at (710,240).
-		setLocation((int)((d.getWidth()-getWidth())/(double)2),(int) ((d.getHeight()-getHeight())/(double)2));
+		setLocation((int)((d.getWidth()-getWidth())/2),(int) ((d.getHeight()-getHeight())/2));
 		getContentPane().add(panel);
 		JLabel lblLaserEngraverControl = new JLabel("Laser Engraver Control 2014");
 		// This bold 14 font is replaced by the bold 12 set further down.
@@ -43,7 +43,7 @@ public class F_Info extends JFrame
 		// Both images are loaded by relative file name, so they are looked up in the working
 		// directory.
 		ImageIcon bild = new ImageIcon("background_logo.png");
-		ImageIcon java1 = new ImageIcon("htl-klu.jpg");
+		ImageIcon htlBild = new ImageIcon("htl-klu.jpg");
 		JLabel lblPic = new JLabel (bild);
 		JLabel lblAuthor = new JLabel("Author: Jordan Mills");
 		lblAuthor.setFont(new Font("Arial", Font.PLAIN, 12));
@@ -79,13 +79,13 @@ public class F_Info extends JFrame
 		JScrollPane scrollPane = new JScrollPane();
 		JLabel lblInCorporationWith = new JLabel("in corporation with");
 		lblInCorporationWith.setFont(new Font("Arial", Font.PLAIN, 12));
-		JLabel htl = new JLabel(java1);
+		JLabel htl = new JLabel(htlBild);
 		lblLaserEngraverControl.setFont(new Font("Arial", Font.BOLD, 12));
 		// Version text comes from the menu class.
-		JLabel label = new JLabel("Version: "+F_Menue.getVer());
-		label.setFont(new Font("Arial", Font.PLAIN, 12));
-		JLabel label_1 = new JLabel("Build: 05/05/2014");
-		label_1.setFont(new Font("Arial", Font.PLAIN, 12));
+		JLabel lblVersion = new JLabel("Version: "+F_Menue.getVer());
+		lblVersion.setFont(new Font("Arial", Font.PLAIN, 12));
+		JLabel lblBuild = new JLabel("Build: 05/05/2014");
+		lblBuild.setFont(new Font("Arial", Font.PLAIN, 12));
 		GroupLayout gl_panel = new GroupLayout(panel);
 		gl_panel.setHorizontalGroup(
 			gl_panel.createParallelGroup(Alignment.LEADING)
@@ -115,8 +115,8 @@ public class F_Info extends JFrame
 								.addComponent(lblEmail))
 							.addGap(196)
 							.addGroup(gl_panel.createParallelGroup(Alignment.LEADING)
-								.addComponent(label, Alignment.TRAILING)
-								.addComponent(label_1, Alignment.TRAILING)))
+								.addComponent(lblVersion, Alignment.TRAILING)
+								.addComponent(lblBuild, Alignment.TRAILING)))
 						.addGroup(gl_panel.createSequentialGroup()
 							.addComponent(lblHomepage)
 							.addPreferredGap(ComponentPlacement.RELATED)
@@ -129,9 +129,9 @@ public class F_Info extends JFrame
 				.addGroup(gl_panel.createSequentialGroup()
 					.addGroup(gl_panel.createParallelGroup(Alignment.TRAILING)
 						.addGroup(gl_panel.createSequentialGroup()
-							.addComponent(label)
+							.addComponent(lblVersion)
 							.addPreferredGap(ComponentPlacement.RELATED)
-							.addComponent(label_1))
+							.addComponent(lblBuild))
 						.addGroup(gl_panel.createSequentialGroup()
 							.addContainerGap()
 							.addComponent(lblLaserEngraverControl, GroupLayout.DEFAULT_SIZE, 29, Short.MAX_VALUE)
@@ -167,7 +167,6 @@ public class F_Info extends JFrame
 	public static void main(String[] args)
 	{
 		// The constructor shows the window itself; the reference is not needed.
-		@SuppressWarnings("unused")
-		F_Info info = new F_Info();
+		new F_Info();
 	}
 }

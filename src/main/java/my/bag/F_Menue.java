@@ -289,11 +289,11 @@ public class F_Menue extends JFrame {
 		lblUser.setForeground(Color.WHITE);
 		lblMemory.setForeground(Color.WHITE);
 
-		JLabel lblNewLabel = new JLabel("JAVA");
-		lblNewLabel.setFont(new Font("Arial", Font.PLAIN, 11));
-		lblNewLabel.setText("JAVA: " + System.getProperty("java.vendor") + " "
+		JLabel lblJava = new JLabel("JAVA");
+		lblJava.setFont(new Font("Arial", Font.PLAIN, 11));
+		lblJava.setText("JAVA: " + System.getProperty("java.vendor") + " "
 				+ System.getProperty("java.version"));
-		lblNewLabel.setForeground(Color.WHITE);
+		lblJava.setForeground(Color.WHITE);
 
 		JLabel lblDestination = new JLabel("DESTINATION");
 		lblDestination.setFont(new Font("Arial", Font.PLAIN, 11));
@@ -335,7 +335,7 @@ public class F_Menue extends JFrame {
 																gl_contentPane
 																		.createSequentialGroup()
 																		.addComponent(
-																				lblNewLabel)
+																				lblJava)
 																		.addPreferredGap(
 																				ComponentPlacement.RELATED,
 																				89,
@@ -407,7 +407,7 @@ public class F_Menue extends JFrame {
 																		.addPreferredGap(
 																				ComponentPlacement.RELATED)
 																		.addComponent(
-																				lblNewLabel)
+																				lblJava)
 																		.addPreferredGap(
 																				ComponentPlacement.RELATED)
 																		.addComponent(
