@@ -28,9 +28,8 @@ public class C_Connection
 		try
 		{
 			comCon.openPort();
-			// 9600 baud, 8 data bits, 1 stop bit, no parity; the device has to use the same
-			// settings.
-			comCon.setParams(9600, 8, 1, 0);
+			// The device has to use the same settings.
+			comCon.setParams(SerialPort.BAUDRATE_9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 			// The reader is registered only after the port is open and configured, so no event
 			// arrives on an unset port.
 			comCon.addEventListener(new SerialPortReader());

@@ -299,8 +299,8 @@ public class F_Paint extends JPanel implements MouseListener, MouseMotionListene
 				"Hewlett Packard Graphic Language (.plt)", "plt");
 		saver.setFileFilter(filter);
 		int opt = saver.showSaveDialog(saver);
-		// 0 is JFileChooser.APPROVE_OPTION; cancel or error writes nothing.
-		if (opt == 0) {
+		// Cancel or error writes nothing.
+		if (opt == JFileChooser.APPROVE_OPTION) {
 			String file = saver.getSelectedFile().getAbsolutePath();
 			// ".plt" is appended unless the name ends with it, so "drawing" and "drawing.plt"
 			// both write "drawing.plt".
