@@ -28,8 +28,8 @@ public class F_Debug extends JFrame
 	/**
 	 * Model and list are static, so they are shared by every console window.
 	 */
-	static DefaultListModel<String> mode = new DefaultListModel<String> ();
-    static JList<String> list = new JList<String>(F_Debug.mode);
+	static DefaultListModel<String> model = new DefaultListModel<String> ();
+    static JList<String> list = new JList<String>(F_Debug.model);
     public JTextArea ta = new JTextArea();
     
 	public F_Debug()
